@@ -1,0 +1,10 @@
+package org.alrania.integration.server.data;
+
+public final class SourceProperties
+{
+    public static final String TRANSACTION_ISOLATION_LEVEL = "db_transaction_isolation_level";
+
+    private SourceProperties()
+    {
+    }
+}
