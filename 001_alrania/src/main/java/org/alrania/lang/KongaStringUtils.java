@@ -118,9 +118,9 @@ public final class KongaStringUtils {
 		// doubled one can collapse to one.
 		StringTokenizer t = new StringTokenizer(s, new String(new char[] { escape }), true);
 		StringBuffer b = new StringBuffer();
-		// Starts true, so an escape char at the very start is kept; after that the first of each
-		// pair is dropped and the second kept, e.g. with '\\' "a\\\\b" becomes "a\\b".
-		boolean escaped = true;
+		// Starts false, so an escape char at the very start is kept; the first of each pair is
+		// kept and the second dropped, e.g. with '\\' "a\\\\b" becomes "a\\b".
+		boolean escaped = false;
 
 		while (t.hasMoreTokens()) {
 			String tok = t.nextToken();
@@ -265,14 +265,12 @@ public final class KongaStringUtils {
 				current = null;
 			} else {
 				final int firstSlashIdx = token.indexOf('\\');
-				// A backslash at index 0 is not decoded, since only positive indexes enter this
-				// branch.
-				if (firstSlashIdx > 0) {
+				if (firstSlashIdx >= 0) {
 					int processedIdx = 0;
 					final int maxIdx = token.length();
 					final StringBuilder sb = new StringBuilder(current == null ? "" : current);
 					int slashIdx = firstSlashIdx;
-					while (slashIdx > 0) {
+					while (slashIdx >= 0) {
 						sb.append(token.substring(processedIdx, slashIdx));
 
 						// Other escape letters are dropped along with their backslash; the pair is

@@ -73,7 +73,7 @@ public class DBConnectionInfo {
      * @return the jdbc url
      */
     public String getJdbcUrl() {
-        // Oracle URLs use "@host" and never include the database name; other URLs use
+        // Oracle URLs use "@host:port:database" (the SID); other URLs use
         // "//host:port/database".
         return oracle ? createOracleUrl() : createNonOracleUrl();
     }
@@ -89,6 +89,10 @@ public class DBConnectionInfo {
 
         if (port > 0) {
             url += ":" + Integer.toString(port);
+        }
+
+        if (database.length() > 0) {
+            url += ":" + database;
         }
 
         return url;

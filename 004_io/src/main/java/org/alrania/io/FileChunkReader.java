@@ -123,6 +123,9 @@ public class FileChunkReader {
                                0,
                                bytes.length);
 
+        // At the end of the file read gives -1, so a chunk starting there reads as empty text.
+        read = Math.max(read, 0);
+
         // Only one trailing byte is dropped, so a chunk ending in "\r\n" keeps its '\r'.
         if (read > 0) {
             byte lastByte = bytes[read - 1];

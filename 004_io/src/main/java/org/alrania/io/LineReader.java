@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 
 /**
- * Reads all lines in the constructor, passing each line kept by filter to processLine. Subclass
+ * Reads all lines in the constructor, passing what filter makes of each line to processLine. Subclass
  * fields are not yet initialised when processLine runs, because the superclass constructor runs
  * first.
  */
@@ -29,8 +29,9 @@ public abstract class LineReader {
 				// the current line.
 				while (!done && ((line = reader.readLine()) != null)) {
 					// A subclass drops a line by returning null from filter; the line passed on is
-					// the original, not the filter result.
-					if (filter(line) != null) {
+					// the filter result.
+					line = filter(line);
+					if (line != null) {
 						processLine(line);
 					}
 				}

@@ -147,9 +147,8 @@ public abstract class AbstractInterruptible implements Interruptible {
 	 * @see #runImpl()
 	 */
 	public Throwable getUncaughtException() {
-		// Only COMPLETED allows the call; a task that ends with FAILED or INTERRUPTED without
-		// calling setCompleted makes this throw.
-		if (!isInState(COMPLETED)) {
+		// DONE is set however the run ended, so a failed run's exception can be read.
+		if (!isInState(DONE)) {
 			throw new IllegalStateException("This method cannot be called until this runnable has completed.");
 		}
 		
