@@ -210,14 +210,14 @@ public final class FileUtils {
 		if (!folder.isDirectory()) {
 			return;
 		}
-		File[] folders = folder.listFiles(UtilityFileFilters.DIRECTORIES_ONLY);
+		File[] folders = folder.listFiles(DIRECTORIES);
 		if (folders != null) {
 			for (File f : folders) {
 				cleanFolderStructure(f, filesOnly);
 			}
 		}
 		if (filesOnly) {
-			File[] files = folder.listFiles(UtilityFileFilters.FILES_ONLY);
+			File[] files = folder.listFiles(ALL_FILES);
 			if (files != null) {
 				for (File f : files) {
 					org.apache.commons.io.FileUtils.forceDelete(f);

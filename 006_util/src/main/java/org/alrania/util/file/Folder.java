@@ -239,7 +239,7 @@ public final class Folder {
 	public boolean delete() {
 		if (!path.exists()) return true;
 		try {
-			org.apache.commons.io.FileUtils.deleteDirectory(path);
+			org.apache.commons.io.FileUtils.forceDelete(path);
 			return true;
 		} catch (IOException e) {
 			return false;

@@ -17,7 +17,6 @@ import org.alrania.util.net.Command;
 import org.alrania.util.net.CommandHandler;
 import org.alrania.util.net.CommandListener;
 import org.alrania.util.net.CommandResult;
-import org.alrania.util.net.KongaNetUtils;
 
 /**
  * Implementation of the {@link CommandListener} interface.
@@ -171,7 +170,7 @@ public final class KongaCommandSocketListener implements CommandListener {
                     } finally {
                         KongaIoUtils.close(is);
                         KongaIoUtils.close(os);
-                        KongaNetUtils.close(socket);
+                        KongaIoUtils.close(socket);
                     }
                 } catch (SocketException e) {
                     if (!this.shouldStopListening) {

@@ -82,9 +82,9 @@ public class StringLimiter {
     while (end != -1) {
       String word = input.substring(start, end);
 
-      // The strict < leaves room for "...". With maxLength 10, kept words total at most 6
-      // characters, so the result is at most 9 characters.
-      if (sb.length() + word.length() + 3 < maxLength) {
+      // Leaves room for "...". With maxLength 10, kept words total at most 7 characters, so the
+      // result is at most 10 characters.
+      if (sb.length() + word.length() + 3 <= maxLength) {
         sb.append(word);
         start = end;
         end = it.next();

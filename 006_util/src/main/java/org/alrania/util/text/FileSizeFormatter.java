@@ -56,15 +56,15 @@ public class FileSizeFormatter
         if (fixedUnit != null)
             return fixedUnit;
 
-        // Walks units from largest to smallest and takes the first one the size exceeds; units
+        // Walks units from largest to smallest and takes the first one the size reaches; units
         // below smallestUnit are never tried.
         for (StorageSizeUnit unit : Arrays2.reverse(StorageSizeUnit.values()))
         {
             if (unit == smallestUnit)
                 break;
 
-            // Strictly greater, so a size of exactly one unit is shown in the next smaller unit.
-            if (bytes > unit.inBytes())
+            // A size of exactly one unit is shown in that unit.
+            if (bytes >= unit.inBytes())
                 return unit;
         }
         return smallestUnit;

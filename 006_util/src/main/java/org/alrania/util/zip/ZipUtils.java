@@ -112,8 +112,8 @@ public final class ZipUtils {
                             throw new KongaZipException("A file already exists in the location where a directory must be created. The offending file is \"" + dir.getAbsolutePath() + "\"."); //$NON-NLS-1$ //$NON-NLS-2$
                         }
                     } else {
-                        // mkdir, not mkdirs: a directory entry whose parent is absent fails here.
-                        if (!dir.mkdir()) {
+                        // A directory entry may come without entries for its parents.
+                        if (!dir.mkdirs()) {
                             throw new KongaZipException("Could not create the folder " + dir.getAbsolutePath()); //$NON-NLS-1$
                         }
                     }
