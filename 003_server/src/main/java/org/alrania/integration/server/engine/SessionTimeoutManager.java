@@ -123,9 +123,9 @@ final class SessionTimeoutManager<S extends EngineSession>
   private boolean isTooOld( final long currentTime,
                             final SessionHolder<S> holder )
   {
-    // Active sessions never expire however old; with a 30 minute timeout, an idle session is
-    // closed only once 31 whole minutes have passed.
+    // Active sessions never expire however old. The age is in whole minutes rounded down, so
+    // with a 30 minute timeout an idle session is closed once 30 minutes have passed.
     return holder.isInactive() &&
-           holder.ageInMinutes( currentTime ) > sessionTimeoutInMinutes;
+           holder.ageInMinutes( currentTime ) >= sessionTimeoutInMinutes;
   }
 }

@@ -65,9 +65,8 @@ public final class CachedGuidToIdMapper implements GuidToIdMapper {
         synchronized (this.lock) {
             Long id = cached.getId(guid);
             if (id == null) {
-                // Unboxing throws NullPointerException when the decoratee finds no ID, so a
-                // missing GUID fails here rather than returning null.
-                id = this.decoratee.getId(guid).longValue();
+                // A null result from the decoratee is stored and passed on, as in getGuid.
+                id = this.decoratee.getId(guid);
                 cached.store(id, guid);
             }
             return id;

@@ -104,8 +104,8 @@ public final class QuantityBasedProgressMessage implements OperationProgressMess
 
     @Override
     public long getEstimatedTimeLeftInSeconds() {
-        // Integer division, so an unknown estimate of -1 ms gives 0 here rather than -1.
-        return this.estimatedTimeLeft / 1000;
+        // An unknown estimate stays -1; integer division would make it 0, which means done.
+        return this.estimatedTimeLeft < 0 ? -1 : this.estimatedTimeLeft / 1000;
     }
 
     @Override
