@@ -27,11 +27,11 @@ public class CSVReader {
 	}
 	
 	/**
-	 * Must be called before reading; resets the position and skips a three-byte UTF-8 byte order
-	 * mark so it does not end up in the first value.
+	 * Must be called before reading; resets the position, marks an empty file as at its end and
+	 * skips a three-byte UTF-8 byte order mark so it does not end up in the first value.
 	 */
 	public void init() throws Exception {
-		end= 0;
+		end= contents.size() > 0 ? 0 : -1;
 		pos = 0;
 	    // skip BOM, if any
 	    if (contents.size() > 2 

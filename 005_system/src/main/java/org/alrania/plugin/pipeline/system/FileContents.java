@@ -248,14 +248,14 @@ public class FileContents {
 	}
 	/**
 	 * Counts lines up to pos by scanning each byte, which is linear in pos. Columns are 1-based on
-	 * the first line; on later lines the newline itself counts as column 0.
+	 * every line.
 	 */
 	public Location getLocation(long pos) throws IOException {
 		int line = 1;
-		long pos1= 0L;  // EOL location
+		long pos1= 0L;  // start of the current line
 		for(long p=0; p < pos; ++p) {
 			if (at(p) == '\n') {
-				++line; pos1 = p;
+				++line; pos1 = p + 1;
 			}
 		}
 		return (new Location(line, (int)(pos - pos1) + 1));

@@ -100,9 +100,8 @@ public class TextParser implements DocParser {
             return "";
         }
         String ident = fc.getStr(id_pos1, (int) (id_pos2 - id_pos1));
-        // Qualifiers are stripped only when the identifier is longer than two characters, so an
-        // empty qualified identifier is returned as two qualifiers.
-        if (ident.length() > 2) {
+        // Qualifiers are stripped from any qualified identifier, so an empty one gives "".
+        if (ident.length() >= 2) {
             if (ident.charAt(0) == qualifier && ident.charAt(ident.length() - 1) == qualifier) {
                 ident = ident.substring(1, ident.length() - 1);
             }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the plugin host's SDK: the pipeline engine that loads plugins is not part of this
+ * repository. Only the members that 005_system calls are here.
+ */
+package org.alrania.plugin.sdk;
+
+/**
+ * The type of a data element's value.
+ */
+public enum DataType {
+	STRING
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the plugin host's SDK: the pipeline engine that loads plugins is not part of this
+ * repository. Only the members that 005_system calls are here.
+ */
+package org.alrania.plugin.sdk;
+
+import java.io.File;
+
+public final class InputFile {
+	private final File file;
+
+	public InputFile(File file) {
+		this.file = file;
+	}
+
+	public File getFile() {
+		return file;
+	}
+}
