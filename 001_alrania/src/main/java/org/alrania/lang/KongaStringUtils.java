@@ -221,19 +221,17 @@ public final class KongaStringUtils {
 				}
 			} else if (delimiter.indexOf(tok) >= 0) {
 				if (!escaped) {
-					out.add(unescape(b.toString(), escapeChar));
+					out.add(b.toString());
 					b.setLength(0);
 					continue;
 				}
-
-				escaped = false;
 			}
 
+			escaped = false;
 			b.append(tok);
 		}
 
-		// A trailing empty field is dropped, so "a,b," gives two fields; this last field is not
-		// passed through unescape, unlike the others.
+		// A trailing empty field is dropped, so "a,b," gives two fields.
 		if (b.length() > 0) {
 			out.add(b.toString());
 		}

@@ -106,14 +106,14 @@ public abstract class StringConverter<V> implements Function<String, V> {
 		builtIn.put(Short.class, TO_SHORT);
 	}
 
-	@SuppressWarnings("unchecked")
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static <T> StringConverter<T> builtIn(Class<T> clazz) {
 		StringConverter<T> toReturn = builtIn.get(clazz);
 		if (toReturn != null) {
 			return toReturn;
 		}
-		// An enum class gets no converter from this branch; use toEnum.
 		if (clazz.isEnum()) {
+			return toEnum((Class) clazz);
 		}
 		if (Class.class.isAssignableFrom(clazz)) {
 			return (StringConverter<T>) TO_CLASS;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.lang.annotation.ElementType;
+import java.time.DayOfWeek;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,6 +26,7 @@ public class ConversionsTest {
 		assertEquals(ElementType.FIELD, StringConverter.toEnum(ElementType.class).apply("FIELD"));
 		assertSame(String.class, StringConverter.builtIn(Class.class).apply("java.lang.String"));
 		assertNull(StringConverter.builtIn(int.class));
+		assertEquals(DayOfWeek.MONDAY, StringConverter.builtIn(DayOfWeek.class).apply("MONDAY"));
 		assertSame(Integer.class, ClassStringConverter.of(Number.class).apply("java.lang.Integer"));
 		try {
 			ClassStringConverter.of(Number.class).apply("java.lang.String");
@@ -45,6 +48,11 @@ public class ConversionsTest {
 		instantiator.setArgumentTypesInOrderToLookFor(List.class, String.class);
 		instantiator.setArguments(null, "seed");
 		assertEquals("seed", instantiator.instantiate().toString());
+		// a constructor fits when its parameter type accepts the argument: ArrayList(Collection)
+		SingleArgInstantiator<ArrayList> lists = SingleArgInstantiator.create(ArrayList.class);
+		lists.setArgumentTypesInOrderToLookFor(List.class);
+		lists.setArguments(Arrays.asList("x", "y"));
+		assertEquals(Arrays.asList("x", "y"), lists.instantiate());
 	}
 
 	@Test

@@ -25,6 +25,9 @@ public class KongaStringUtilsTest {
 		// a doubled escape stands for one literal escape char, in every field
 		assertArrayEquals(new String[] { "a\\b", "c" }, KongaStringUtils.split("a\\\\b,c", ",", '\\'));
 		assertArrayEquals(new String[] { "c", "a\\b" }, KongaStringUtils.split("c,a\\\\b", ",", '\\'));
+		assertArrayEquals(new String[] { "p\\\\q", "r" }, KongaStringUtils.split("p\\\\\\\\q,r", ",", '\\'));
+		// an escape before an ordinary char escapes only that char
+		assertArrayEquals(new String[] { "ax", "b" }, KongaStringUtils.split("a\\x,b", ",", '\\'));
 		// a trailing empty field is dropped, inner ones are kept
 		assertArrayEquals(new String[] { "a", "", "b" }, KongaStringUtils.split("a,,b,", ",", '\\'));
 	}
