@@ -131,7 +131,7 @@ public final class ExternalApiSupport implements Disposable {
 	public void verifyPermission(IntegrationEntityId entityId, Permission perm) throws ServerAccessException {
 		if (!hasPermission(entityId, perm)) {
 			throw new ServerAccessException("The user " + user.getName() + " does not have " + perm +
-					" permission to the" + entityId.getEntityType());
+					" permission to the " + entityId.getEntityType());
 		}
 	}
 	

@@ -29,6 +29,7 @@ public class ExternalApiSupportTest {
 				support.verifyPermission(TestDb.ORDERS, Permission.DELETE);
 				throw new AssertionError("alice may not delete");
 			} catch (ServerAccessException expected) {
+				assertEquals("The user alice does not have DELETE permission to the Source", expected.getMessage());
 			}
 			assertEquals(Long.valueOf(20), support.getIdMapper().getId(TestDb.LEDGER));
 			support.dispose();

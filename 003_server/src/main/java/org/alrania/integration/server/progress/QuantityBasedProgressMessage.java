@@ -72,7 +72,7 @@ public final class QuantityBasedProgressMessage implements OperationProgressMess
             return 0;
         }
         // The result is truncated, so 199 of 200 items gives 99, not 100.
-        return (int) (100 * ((double) processedQuantity / totalQuantity));
+        return (int) (100 * processedQuantity / totalQuantity);
     }
 
     @Override

@@ -31,6 +31,9 @@ public class ProgressMessagesTest {
 		QuantityBasedProgressMessage done = new QuantityBasedProgressMessage("Load", 1, 10, 10);
 		assertEquals(0, done.getEstimatedTimeLeftInSeconds());
 		assertEquals(100, done.getPercentageDone());
+		// whole-number arithmetic, still truncated
+		assertEquals(29, new QuantityBasedProgressMessage("Load", 1, 100, 29).getPercentageDone());
+		assertEquals(99, new QuantityBasedProgressMessage("Load", 1, 200, 199).getPercentageDone());
 		try {
 			new QuantityBasedProgressMessage("Load", 1, 10, 11);
 			throw new AssertionError("processed more than the total");
