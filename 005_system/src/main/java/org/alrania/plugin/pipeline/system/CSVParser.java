@@ -74,16 +74,16 @@ public class CSVParser extends TextParser {
 		return getValue(str);
 	}
 	/**
-	 * Strips the surrounding quotes and collapses each doubled quote to one, e.g. "a""b" becomes
-	 * a"b; unquoted values pass through unchanged.
+	 * Strips the surrounding qualifiers and collapses each doubled qualifier to one, e.g. "a""b"
+	 * becomes a"b; unquoted values pass through unchanged.
 	 */
-	private static String getValue(String str)  {
+	private String getValue(String str)  {
 		 if (str == null || str.isEmpty()) {
 			 return str;
 		 }
 		 int len = str.length();
 		 char ch1 = str.charAt(0);
-		 if (ch1 == '"') {  // Value field is quoted and may contain quote escape(s)
+		 if (ch1 == qualifier) {  // Value field is quoted and may contain quote escape(s)
 			 // Note : We do not check if quotes are balanced or terminate at valid delimiters
 			 int pos = 1;
 			 int last = len - 1;
@@ -91,7 +91,7 @@ public class CSVParser extends TextParser {
 			 int pos1;
 			 // An escape pair starting at last is the closing quote, not an escape, hence pos1 <
 			 // last.
-			 while((pos1 = str.indexOf("\"\"", pos)) > 0 && pos1 < last) {
+			 while((pos1 = str.indexOf("" + qualifier + qualifier, pos)) > 0 && pos1 < last) {
 				 s.append(str.substring(pos,pos1+1));
 				 pos = pos1 + 2;
 			 }

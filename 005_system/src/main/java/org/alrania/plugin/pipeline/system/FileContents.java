@@ -105,7 +105,7 @@ public class FileContents {
 			if (end > size()) end = size(); // trying to read past EOF
 			byte[] subs = new byte[len];
 			// copy bytes from current buffer 
-			if (end <= current_end_pos) {
+			if (offset + len <= current_end_pos) {
 				String s = new String(current_buf,(int)(pos - current_offset),len,encoding_name);
 				return s;
 			}

@@ -115,7 +115,7 @@ public class TextParser implements DocParser {
         if (bNull) {
             return null;
         }
-        return getValue(fc.getStr(startPos, length));
+        return getValue(fc.getStr(startPos, length), qualifier);
     }
 
     public long readRecord(long startPos) throws IOException {
@@ -156,19 +156,19 @@ public class TextParser implements DocParser {
         return fc.getStr(p, len);
     }
 
-    private static String getValue(String valueWithEscapes) {
+    private static String getValue(String valueWithEscapes, char qualifier) {
         int length = valueWithEscapes.length();
         if (length == 0)
             return valueWithEscapes;
         char first = valueWithEscapes.charAt(0);
-        if (first != '"')
+        if (first != qualifier)
             return valueWithEscapes;
         StringBuilder sb = new StringBuilder(length);
         int i = 1;
         char c;
-        // Stops at the first unescaped double quote, so the closing quote and any trailing text
+        // Stops at the first unescaped qualifier, so the closing quote and any trailing text
         // after it are dropped; a lone "\"\"" yields an empty string.
-        while (i < length && (c = valueWithEscapes.charAt(i)) != '\0' && c != '"' && c != '\r' && c != '\n') {
+        while (i < length && (c = valueWithEscapes.charAt(i)) != '\0' && c != qualifier && c != '\r' && c != '\n') {
             if (c == '\\') {
                 i++;
                 // Rejects a backslash sitting just before the final character, e.g. "\"\\\""
@@ -212,15 +212,15 @@ public class TextParser implements DocParser {
 
     public static void main(String[] args) {
         String str = "\"\\a\"";
-        System.out.println(str + "\nResult1:" + getValue(str));
+        System.out.println(str + "\nResult1:" + getValue(str, '"'));
         str = "\"\"";
-        System.out.println(str + "\nResult2:" + getValue(str));
+        System.out.println(str + "\nResult2:" + getValue(str, '"'));
         str = "\"\\n\"";
-        System.out.println(str + "\nResult3:" + getValue(str));
+        System.out.println(str + "\nResult3:" + getValue(str, '"'));
         str = "\"\\n\\n\"";
-        System.out.println(str + "\nResult4:" + getValue(str));
+        System.out.println(str + "\nResult4:" + getValue(str, '"'));
         str = "\"\\\\\"";
-        System.out.println(str + "\nResult5:" + getValue(str));
+        System.out.println(str + "\nResult5:" + getValue(str, '"'));
 
     }
 }

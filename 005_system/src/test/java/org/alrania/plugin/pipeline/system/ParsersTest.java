@@ -62,6 +62,8 @@ public class ParsersTest {
 		CSVParser parser = new CSVParser(new FileContents(file(new byte[0]), null), '"', ',', true);
 		assertEquals(List.of("a", "", "b\"c", ""), parser.ParseRecord("a,,\"b\"\"c\","));
 		assertTrue(parser.ParseRecord("").isEmpty());
+		CSVReader single = new CSVReader(file(new byte[0]), '\'', ',', true);
+		assertEquals(List.of("x,y", "it's", "z"), single.parseRecordValues("'x,y','it''s',z"));
 		try {
 			parser.ParseRecord("a,\"open");
 			throw new AssertionError("took a value without its closing quote");
@@ -91,6 +93,9 @@ public class ParsersTest {
 		assertEquals("", parser.getIdentifier());
 		assertEquals("", new TextParser(contents, '"', ',', true).getIdentifier());
 		assertEquals(-1, parser.readRecord(contents.size()));
+
+		TextParser single = new TextParser(new FileContents(file("'a,b',c".getBytes("UTF-8")), null), '\'', ',', true);
+		assertEquals("a,b", single.getValue(0, (int) (single.readValue(0) - 1)));
 	}
 
 	@Test
@@ -107,6 +112,8 @@ public class ParsersTest {
 		}
 		assertEquals(text.substring(100, 13000), contents.getStr(100, 12900));
 		assertEquals(0, contents.at(text.length()));
+		// past the end the bytes are zero, whatever block was read before
+		assertEquals(text.substring(text.length() - 5) + "\0\0\0\0\0", contents.getStr(text.length() - 5, 10));
 
 		FileContents small = new FileContents(file("a,b,c\n1,2,3".getBytes("UTF-8")), null);
 		assertEquals("line 1, column 1", small.getLocation(0).toString());
