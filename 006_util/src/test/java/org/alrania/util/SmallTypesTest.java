@@ -71,6 +71,7 @@ public class SmallTypesTest {
 		};
 		listener.progressUpdated(new ProgressEvent(this, 1.3f));
 		assertEquals(1f, heard[0], 0);
+		assertEquals(ProgressEvent.UNKNOWN_COMPLETION, new ProgressEvent(this, -0.3f, "m", ProgressEvent.NORMAL).getPercentageCompleted(), 0);
 		ProgressEvent failed = new ProgressEvent(this, "broken", new IllegalStateException());
 		assertEquals(ProgressEvent.ERROR, failed.getProgressState());
 		assertEquals(ProgressEvent.UNKNOWN_COMPLETION, failed.getPercentageCompleted(), 0);

@@ -155,7 +155,7 @@ public final class FileUtils {
 	 */
 	public static File getFileWithCorrectExtension(
 			File file, String[] extensions, boolean ignoreCase) {
-		final String fileExtension = getExtension(file);
+		final String fileExtension = StringUtils.substringAfterLast(file.getName(), ".");
 		boolean isValid = false;
 		for (String extension : extensions) {
 			extension = StringUtils.removeStart(extension, ".");

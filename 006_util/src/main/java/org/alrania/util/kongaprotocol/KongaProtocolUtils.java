@@ -49,7 +49,7 @@ public final class KongaProtocolUtils {
 		if (startIndex + size > inputStream.length) throw new IllegalArgumentException("Attempting to read outside of the supplied byte array.");
 		StringBuilder strB = new StringBuilder("");
 		for (int i = startIndex; i < startIndex + size; ++i) {
-			strB.append((char) inputStream[i]);
+			strB.append((char) (inputStream[i] & 0xFF));
 		}
 		return strB.toString();
 	}

@@ -242,9 +242,8 @@ final class DefaultKongaPreferences extends KongaPreferences
         }
         else
         {
-            // Removes only the bare key, not the ".width"/".height" entries written by
-            // putDimension, so a stored Dimension stays readable.
-            removeKey(key);
+            removeKey(key + WIDTH);
+            removeKey(key + HEIGHT);
         }
     }
 
@@ -287,8 +286,8 @@ final class DefaultKongaPreferences extends KongaPreferences
         }
         else
         {
-            // Removes only the bare key; the ".X"/".Y" entries are left in place.
-            removeKey(key);
+            removeKey(key + X);
+            removeKey(key + Y);
         }
     }
 

@@ -49,8 +49,8 @@ public class ProgressEvent extends EventObject
 	public ProgressEvent(Object source, float fPercentageCompleted, String sMessage, int iProgressState)
 	{
 		super(source);
-		// Only the upper bound is clamped here; a negative value is kept as given.
-		m_fPercentageCompleted = Math.min(fPercentageCompleted, 1.0f);
+		// Clamped as in the two-argument constructor.
+		m_fPercentageCompleted = (fPercentageCompleted >= 0) ? Math.min(fPercentageCompleted, 1.0f) : UNKNOWN_COMPLETION;
 		m_sMessage = sMessage;
 		m_iProgressState = getProgressState(iProgressState);
 	}

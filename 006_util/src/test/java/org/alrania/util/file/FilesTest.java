@@ -89,6 +89,9 @@ public class FilesTest {
 		}
 		assertEquals("a_b_c", FileUtils.getSafeFileName("a:b?c", '_'));
 		assertNull(FileUtils.getExtension(new File("noext")));
+		// without ignoreCase the extension must match in case too
+		assertEquals(new File("img.JPG"), FileUtils.getFileWithCorrectExtension(new File("img.JPG"), new String[] { "JPG" }, false));
+		assertEquals(new File("img.JPG.jpg"), FileUtils.getFileWithCorrectExtension(new File("img.JPG"), new String[] { "jpg" }, false));
 		assertArrayEquals(new char[] { '\\', '/', ':', '?', '*', '"', '<', '>', '|' }, WindowsFileNameValidator.illegalChars());
 	}
 }

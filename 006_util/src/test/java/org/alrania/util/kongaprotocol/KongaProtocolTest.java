@@ -61,10 +61,10 @@ public class KongaProtocolTest {
 
 	@Test
 	public void aRequestReachesItsHandler() throws Exception {
-		send(echo("secret", "a", "bc"));
+		send(echo("secret", "a", "bc", "caf\u00e9"));
 		Command command = handled.poll(10, TimeUnit.SECONDS);
 		assertEquals("Echo", command.getCommandName());
-		assertArrayEquals(new String[] { "a", "bc" }, command.getArguments().toArray());
+		assertArrayEquals(new String[] { "a", "bc", "caf\u00e9" }, command.getArguments().toArray());
 	}
 
 	@Test

@@ -34,6 +34,10 @@ public class PreferencesTest {
 		assertTrue(again.containsKey("text"));
 		again.putString("text", null);
 		assertFalse(again.containsKey("text"));
+		again.putDimension("size", null);
+		again.putPoint("at", null);
+		assertNull(again.getDimension("size", null));
+		assertNull(again.getPoint("at", null));
 		assertNull(again.getDimension("missing", null));
 		again.child("inner").putBoolean("b", true);
 		assertTrue(again.hasChild("inner"));
