@@ -6,8 +6,9 @@ public final class KongaClassUtils {
 
     /**
      * Searches public constructors only and returns the first whose single parameter type is
-     * argumentClass or a supertype of it, so that it accepts an argument of argumentClass. The order from getConstructors is unspecified, so with
-     * several matches the choice is arbitrary. Returns null when none match.
+     * argumentClass or a supertype of it, so that it accepts an argument of argumentClass. The
+     * order from getConstructors is unspecified, so with several matches the choice is arbitrary.
+     * Returns null when none match.
      */
     public static <T> Constructor<T> getSingleArgumentConstructor(Class<T> fromClass,
             Class<?> argumentClass) {

@@ -48,9 +48,7 @@ public class ProgressEvent extends EventObject
 	
 	public ProgressEvent(Object source, float fPercentageCompleted, String sMessage, int iProgressState)
 	{
-		super(source);
-		// Clamped as in the two-argument constructor.
-		m_fPercentageCompleted = (fPercentageCompleted >= 0) ? Math.min(fPercentageCompleted, 1.0f) : UNKNOWN_COMPLETION;
+		this(source, fPercentageCompleted);
 		m_sMessage = sMessage;
 		m_iProgressState = getProgressState(iProgressState);
 	}
