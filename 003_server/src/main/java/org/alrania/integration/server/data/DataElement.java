@@ -3,6 +3,7 @@ package org.alrania.integration.server.data;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -74,6 +75,13 @@ public class DataElement
 
     
     
+    /**
+     * The classes that a JAVA_OBJECT element may hold: the JDK's value and collection classes and
+     * the platform's own. Any other class in the serialized bytes is refused.
+     */
+    private static final ObjectInputFilter JAVA_OBJECT_FILTER = ObjectInputFilter.Config.createFilter(
+        "java.lang.*;java.util.*;java.math.*;java.time.*;java.sql.*;org.alrania.**;!*");
+
     private Type type = Type.UNKNOWN;
 	private String value = null;
 	
@@ -268,13 +276,11 @@ public class DataElement
                 }
                 catch (ClassNotFoundException cnfe)
                 {
-                    cnfe.printStackTrace();
-                    return null;
+                    throw new IllegalStateException("Cannot read the Java object of this DataElement", cnfe);
                 }
 				catch (IOException ioe)
 				{
-					ioe.printStackTrace();
-					return null;
+					throw new IllegalStateException("Cannot read the Java object of this DataElement", ioe);
 				}
 			}
 			case UNKNOWN: 
@@ -298,7 +304,7 @@ public class DataElement
 	/**
 	 * If this <tt>DataElement</tt>'s type is <tt>JAVA_OBJECT</tt>,
 	 * returns the deserialized Base64 encoded string representation of
-	 * the object.
+	 * the object. Only classes that JAVA_OBJECT_FILTER allows are read.
 	 * @return the deserialized object
 	 * @throws ClassNotFoundException
 	 * @throws IOException
@@ -311,6 +317,7 @@ public class DataElement
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             
             ObjectInputStream ois = new ObjectInputStream(bais);
+            ois.setObjectInputFilter(JAVA_OBJECT_FILTER);
             return ois.readObject();
 	    }
 

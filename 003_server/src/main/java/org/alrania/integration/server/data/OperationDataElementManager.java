@@ -43,6 +43,12 @@ public class OperationDataElementManager {
 
                 sessionId = addDataElement(key, dataElement, sessionId, connection);
             }
+        } catch (SQLException e) {
+            // The rows already inserted must not be committed when auto-commit is turned back on.
+            if (isAutoCommit) {
+                connection.rollback();
+            }
+            throw e;
         } finally {
             KongaDbUtils.close(preparedStatement);
             this.preparedStatement = null;

@@ -57,7 +57,8 @@ public class ServerLogBuilder {
     public Logger createLogger() {
         // Loggers are shared by name, so each call adds another FileHandler to the same logger.
         final Logger logger = Logger.getLogger(this.owner.getName());
-        // Turning off parent handlers keeps records out of the console and root handlers.
+        // Turning off parent handlers keeps records out of the console and root handlers, unless
+        // the file handler cannot be created.
         logger.setUseParentHandlers(false);
         logger.setLevel(this.level);
         configureHandlers(logger);
@@ -71,11 +72,13 @@ public class ServerLogBuilder {
             logger.addHandler(handler);
         }
         catch (SecurityException e1) {
-            // If the handler cannot be created, the error is logged to the same logger, which at
-            // this point has no handlers.
+            // If the handler cannot be created, the logger writes to its parent handlers instead,
+            // and the error is logged there.
+            logger.setUseParentHandlers(true);
             logger.log(Level.SEVERE, "Unable to create file handler", e1);
         }
         catch (IOException e1) {
+            logger.setUseParentHandlers(true);
             logger.log(Level.SEVERE, "Unable to create file handler", e1);
         }
     }

@@ -37,12 +37,16 @@ class ProcessRunner {
 
         // Both streams are drained on their own threads so a full output pipe cannot block the
         // process and hang waitFor.
-        new Thread(errGobbler).start();
-        new Thread(outGobbler).start();
+        Thread errThread = new Thread(errGobbler);
+        Thread outThread = new Thread(outGobbler);
+        errThread.start();
+        outThread.start();
+        process.getOutputStream().close();
 
-        // The reader threads are not joined, so the error text in the message may be incomplete
-        // when the exception is built.
+        // The reader threads are joined, so the error text in the message is complete.
         int exitStatus = process.waitFor();
+        errThread.join();
+        outThread.join();
         if (exitStatus != 0) {
             throw new Exception("The process " + StringUtils.join(cmds, " ") + " returned a non-zero exit value: "
                             + exitStatus + ". Reported errors: " + errWriter.toString());
@@ -66,10 +70,7 @@ class ProcessRunner {
         @Override
         public void run() {
 
-            try {
-
-                final InputStreamReader inputStreamReader = new InputStreamReader(stream);
-                final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream))) {
 
                 String line = null;
                 // Reads until end of stream, which comes when the process closes that stream.

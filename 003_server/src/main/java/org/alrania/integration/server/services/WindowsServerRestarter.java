@@ -9,8 +9,8 @@ class WindowsServerRestarter extends ServerRestarter{
     
     @Override
     public void restartServer() throws ServerServiceException {
-        // Both services are stopped before either is started; the first failing command skips all
-        // later steps.
+        // Both services are stopped before either is started. A failing stop is passed over, as a
+        // service that is already stopped makes net fail; the first failing start skips the rest.
         try {
             stopService(APACHE);
             stopService(PROCESS_ENGINE);
@@ -25,7 +25,11 @@ class WindowsServerRestarter extends ServerRestarter{
     private void stopService(String serviceName) throws Exception {
         // Runs "net stop <name>"; the service name goes in as one argument.
         String[] cmds = { "net", "stop", serviceName };
-        new ProcessRunner(cmds).run();
+        try {
+            new ProcessRunner(cmds).run();
+        } catch (Exception e) {
+            // Already stopped; a service that could not be stopped fails when it is started.
+        }
     }
     
     

@@ -2,7 +2,10 @@ package org.alrania.integration.server.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.InvalidClassException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,5 +51,12 @@ public class DataElementTest {
 		assertEquals(DataElement.Type.JAVA_OBJECT, element.getType());
 		assertEquals(list, element.getValue());
 		assertEquals(list, new DataElement(DataElement.Type.JAVA_OBJECT, element.toString()).getValue());
+
+		try {
+			DataElement.serializedJavaObject(new File("report.txt")).getValue();
+			throw new AssertionError("read a class that is not allowed");
+		} catch (IllegalStateException expected) {
+			assertTrue(expected.getCause() instanceof InvalidClassException);
+		}
 	}
 }
