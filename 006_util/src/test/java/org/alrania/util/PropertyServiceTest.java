@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.alrania.util.event.AbstractListenerManager;
@@ -80,6 +81,8 @@ public class PropertyServiceTest {
 		manager.remove(first);
 		manager.call().greet("y");
 		assertEquals(List.of("1 x", "2 x", "2 y"), heard);
+		assertEquals(manager, manager.call());
+		assertTrue(new HashSet<Object>(List.of(manager)).contains(manager.call()));
 
 		AbstractListenerManager<Greeter> abstractManager = new AbstractListenerManager<Greeter>() {
 			@Override

@@ -52,6 +52,12 @@ public final class ListenerManagerFactory {
 						return method.invoke(this, args);
 
 					}
+				} else if (method.getDeclaringClass().equals(Object.class)) {
+					// hashCode, equals and toString answer for the manager itself
+					if (method.getName().equals("equals")) {
+						return proxy == args[0];
+					}
+					return method.invoke(this, args);
 				} else {
 					for (Object listener : listeners) {
 						method.invoke(listener, args);

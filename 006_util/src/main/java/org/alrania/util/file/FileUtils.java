@@ -110,10 +110,10 @@ public final class FileUtils {
 		int count = 0;
 		
 		if(folder.isDirectory()) {
-			for(File child : folder.listFiles(filter)) {
+			for(File child : folder.listFiles()) {
 				if(child.isDirectory())
 					count += countFilesRecursively(child, filter);
-				else
+				else if(filter == null || filter.accept(child))
 					count++;
 			}
 		}

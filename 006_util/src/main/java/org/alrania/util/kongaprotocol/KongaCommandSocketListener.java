@@ -100,7 +100,7 @@ public final class KongaCommandSocketListener implements CommandListener {
     public synchronized void setThreadPriority(int priority) {
         this.threadPriority = priority;
         if (null != this.listenerThread) {
-            this.listenerThread.setPriority(priority);
+            this.listenerThread.setPriority(priority >= 0 ? priority : Thread.NORM_PRIORITY);
         }
     }
 

@@ -179,6 +179,7 @@ public final class KongaProtocolUtils {
 				if (!hasEnoughInputForInt(inputStream, offset)) throw new KongaProtocolException("Not enough input for size of argument");
 				int argumentSize = getInt(inputStream, offset);
 				offset += 4;
+				if (!hasEnoughInput(inputStream, offset, argumentSize)) throw new KongaProtocolException("Not enough input for argument");
 				String argument = getString(inputStream, offset, argumentSize);
 				offset += argumentSize;
 				command.getArguments().add(argument);
@@ -268,14 +269,17 @@ public final class KongaProtocolUtils {
 	public static KongaRequest deserializeKongaRequest(InputStream inputStream) throws IOException, KongaProtocolException, InterruptedException {
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		int count = 0;
-		while (inputStream.available() == 0) {
-			if (++count * DEFAULT_READ_SLEEP_MS > (DEFAULT_READ_TIMEOUT_SEC * 1000)) throw new IOException("Time out occurred waiting for the client to write data.");
-			Thread.sleep(DEFAULT_READ_SLEEP_MS);
-		}
-		while (inputStream.available() > 0) {
-			byte[] tmp = new byte[bufSize];
-			buffer.write(tmp, 0, inputStream.read(tmp));
-		}
+		// A request may come in several parts; reading goes on until the size in its header is in.
+		do {
+			while (inputStream.available() == 0) {
+				if (++count * DEFAULT_READ_SLEEP_MS > (DEFAULT_READ_TIMEOUT_SEC * 1000)) throw new IOException("Time out occurred waiting for the client to write data.");
+				Thread.sleep(DEFAULT_READ_SLEEP_MS);
+			}
+			while (inputStream.available() > 0) {
+				byte[] tmp = new byte[bufSize];
+				buffer.write(tmp, 0, inputStream.read(tmp));
+			}
+		} while (buffer.size() >= KONGA.length() + 8 && buffer.size() < getInt(buffer.toByteArray(), KONGA.length() + 4));
 		int size = buffer.size();
 		if (size < 6 * 4) throw new KongaProtocolException("The request byte stream is too short to be a Konga request (" + Integer.toString(size) + ")");
 		byte[] rawData = buffer.toByteArray();

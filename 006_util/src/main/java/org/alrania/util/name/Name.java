@@ -250,9 +250,8 @@ public class Name implements Nameable {
                 final int length = this.illegalCharacters.length();
                 for (int i = 0; i < length; i++) {
                     char illegalChar = this.illegalCharacters.charAt(i);
-                    // With empty names allowed and illegal characters set, a null name reaches
-                    // here and throws NullPointerException.
-                    if (aName.indexOf(illegalChar) >= 0) {
+                    // With empty names allowed, a null name reaches here and holds no character.
+                    if (StringUtils.contains(aName, illegalChar)) {
                         throw new IllegalNameException(null, aName, this.illegalCharacters);
                     }
                 }

@@ -176,14 +176,14 @@ public final class IniFileSettingsParser {
 
     private void processDoubleQuote() {
       processNonDelimiter();
-      if (!isEscapeChar(previousToken)) {
+      if (!isEscapeChar(previousToken) && !quoted) {
         dquoted = !dquoted;
       }
     }
 
     private void processSingleQuote() {
       processNonDelimiter();
-      if (!isEscapeChar(previousToken)) {
+      if (!isEscapeChar(previousToken) && !dquoted) {
         quoted = !quoted;
       }
     }

@@ -29,7 +29,9 @@ public final class KongaStringTokenizer extends StringTokenizer {
 
   @Override
   public String nextToken(String delim) {
-    return savedTokens.isEmpty() ? super.nextToken(delim) : savedTokens.pop();
+    // StringTokenizer sets the new delimiters and then calls nextToken(), which returns a saved
+    // token first, so the delimiters apply to the tokens read after it.
+    return super.nextToken(delim);
   }
 
   @Override

@@ -132,10 +132,9 @@ public final class BuildVersion implements Version {
             // Missing trailing fields default to 0, so "5" parses as 5.0.0.0.
             int[] numbers = parseVersionString(parts[0]);
             String comment = getComment(parts[1]);
-            // Only NumberFormatException is caught; a range failure in the constructor leaves as
-            // IllegalArgumentException.
+            // A range failure in the constructor is reported as IllegalVersionException too.
             return new BuildVersion(numbers[0], numbers[1], numbers[2], numbers[3], comment);
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             throw new IllegalVersionException("The string " + version +
                     " cannot be parsed" +
                     " into a valid version.", e);

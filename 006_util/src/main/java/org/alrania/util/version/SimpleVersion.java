@@ -4,6 +4,8 @@ import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
 
+import org.alrania.util.text.ThreadSafeNumberFormat;
+
 /**
  * Legacy version implementation without a build number.
  * Consists of a series of numbers separated by dots followed by a space and an optional comment.
@@ -33,10 +35,9 @@ public final class SimpleVersion implements Version {
     public static final long PATCH_CONVERSION = 1l;
 
     /**
-     * This DecimalFormat is shared between threads without a wrapper, unlike the one in
-     * BuildVersion.
+     * Each thread gets its own copy of this DecimalFormat, as in BuildVersion.
      */
-    private static final NumberFormat NUMBER_FORMAT = new DecimalFormat("#");
+    private static final ThreadSafeNumberFormat NUMBER_FORMAT = new ThreadSafeNumberFormat(new DecimalFormat("#"));
 
     /**
      * The fourth slot holds either nothing or a space followed by the comment.
@@ -102,9 +103,9 @@ public final class SimpleVersion implements Version {
             String comment = secondPart == -1
                 ? ""
                 : version.substring(secondPart + 1);
-            // A range failure escapes as IllegalArgumentException and is not converted.
+            // A range failure is reported as IllegalVersionException too.
             return new SimpleVersion(numbers[0], numbers[1], numbers[2], comment);
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             throw new IllegalVersionException("The string " + version +
                     " cannot be parsed" +
                     " into a valid version.", e);
@@ -234,10 +235,11 @@ public final class SimpleVersion implements Version {
      */
     @Override
     public String toString() {
+        NumberFormat format = NUMBER_FORMAT.get();
         return MessageFormat.format(STRING_FORMAT,
-                NUMBER_FORMAT.format(getMajorVersion()),
-                NUMBER_FORMAT.format(getMinorVersion()),
-                NUMBER_FORMAT.format(getPatchLevel()),
+                format.format(getMajorVersion()),
+                format.format(getMinorVersion()),
+                format.format(getPatchLevel()),
                 comment.length() == 0 ? "" : " " + comment);
     }
 

@@ -33,6 +33,7 @@ public class FilesTest {
 		sub.writeFileInUTF8("b.log", "b");
 		assertEquals(2, root.getStats().getNumberOfFiles());
 		assertEquals(2, FileUtils.countFilesRecursively(root.asJavaFile(), FileUtils.ACCEPT_ALL));
+		assertEquals(2, FileUtils.countFilesRecursively(root.asJavaFile(), FileUtils.ALL_FILES));
 		assertEquals("txt", FileUtils.getExtension(root.getFile("a.TXT")));
 		assertEquals("a", FileUtils.stripExtension(root.getFile("a.TXT")));
 		assertEquals(1, root.listNonFolders().length);

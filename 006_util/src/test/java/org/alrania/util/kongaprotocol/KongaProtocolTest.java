@@ -61,6 +61,7 @@ public class KongaProtocolTest {
 
 	@Test
 	public void aRequestReachesItsHandler() throws Exception {
+		listener.setThreadPriority(-1);
 		send(echo("secret", "a", "bc", "caf\u00e9"));
 		Command command = handled.poll(10, TimeUnit.SECONDS);
 		assertEquals("Echo", command.getCommandName());
@@ -88,7 +89,11 @@ public class KongaProtocolTest {
 
 		byte[] reply;
 		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
-			socket.getOutputStream().write(request.toByteArray());
+			// the request comes in two parts
+			socket.getOutputStream().write(request.toByteArray(), 0, 20);
+			socket.getOutputStream().flush();
+			Thread.sleep(300);
+			socket.getOutputStream().write(request.toByteArray(), 20, request.size() - 20);
 			socket.getOutputStream().flush();
 			reply = socket.getInputStream().readAllBytes();
 		}
@@ -107,6 +112,15 @@ public class KongaProtocolTest {
 		assertEquals("YZ", text(in, in.readInt()));
 		assertEquals(KongaProtocolUtils.AGNOK, text(in, 5));
 		assertEquals(0, in.available());
+
+		// an argument that claims more bytes than the request holds
+		byte[] corrupt = request.toByteArray();
+		corrupt[new String(corrupt, "ISO-8859-1").indexOf("\u0000\u0000\u0000\u0001x") + 3] = 100;
+		try {
+			KongaProtocolUtils.deserializeKongaRequest(new ByteArrayInputStream(corrupt));
+			throw new AssertionError("read past the end of the request");
+		} catch (KongaProtocolException expected) {
+		}
 	}
 
 	private static String text(DataInputStream in, int length) throws IOException {

@@ -46,6 +46,9 @@ public class NameTest {
 			assertEquals("a/b", expected.getAttemptedName());
 		}
 		assertEquals("", name.getName());
+		Name optional = new Name(true);
+		optional.setIllegalCharacters("/:");
+		optional.setName(null);
 
 		NameValidator noDigits = candidate -> {
 			if (candidate.matches(".*\\d.*")) {

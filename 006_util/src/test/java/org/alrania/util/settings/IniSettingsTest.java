@@ -25,6 +25,8 @@ public class IniSettingsTest {
 				"no equal sign",
 				"Open = 'unclosed",
 				" = empty key",
+				"Title = \"it's\"",
+				"Quote = 'say \"hi\"'",
 		});
 		assertEquals("1", settings.getValue("", "top"));
 		assertEquals("localhost", settings.getValue("DbInfo", "Server"));
@@ -33,7 +35,9 @@ public class IniSettingsTest {
 		assertEquals(" spaced ", settings.getValue("DbInfo", "Name"));
 		assertNull(settings.getValue("DbInfo", "Open"));
 		assertEquals(2, settings.numberOfSections());
-		assertEquals(4, settings.getSection("DbInfo").size());
+		assertEquals("it's", settings.getValue("DbInfo", "Title"));
+		assertEquals("say \"hi\"", settings.getValue("DbInfo", "Quote"));
+		assertEquals(6, settings.getSection("DbInfo").size());
 
 		assertTrue(parser.hasInvalidLines());
 		Set<String> invalid = parser.getInvalidLines();

@@ -58,6 +58,10 @@ public class StringToolsTest {
 		assertEquals("c", tokens.nextToken());
 		assertFalse(tokens.hasMoreTokens());
 		assertNull(tokens.peek());
+		tokens = new KongaStringTokenizer("a b,c d");
+		tokens.push(tokens.nextToken());
+		assertEquals("a", tokens.nextToken(","));
+		assertEquals(" b", tokens.nextToken());
 		assertEquals("ABC", Case.UPPER.convert("aBc"));
 		assertNull(Case.LOWER.convert(null));
 	}

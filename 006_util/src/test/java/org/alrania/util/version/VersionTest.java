@@ -25,6 +25,11 @@ public class VersionTest {
 		} catch (IllegalVersionException expected) {
 		}
 		try {
+			BuildVersion.fromString("1.2.3.1000000");
+			throw new AssertionError("parsed a build number out of range");
+		} catch (IllegalVersionException expected) {
+		}
+		try {
 			BuildVersion.fromNumber(-1);
 			throw new AssertionError("took a negative number");
 		} catch (IllegalVersionException expected) {
@@ -46,6 +51,11 @@ public class VersionTest {
 		try {
 			SimpleVersion.fromString("a.b.c");
 			throw new AssertionError("parsed a.b.c");
+		} catch (IllegalVersionException expected) {
+		}
+		try {
+			SimpleVersion.fromString("1.2.10000");
+			throw new AssertionError("parsed a patch level out of range");
 		} catch (IllegalVersionException expected) {
 		}
 	}
