@@ -272,8 +272,8 @@ public final class KongaStringUtils {
 						sb.append(token.substring(processedIdx, slashIdx));
 
 						// Other escape letters are dropped along with their backslash; the pair is
-						// always skipped.
-						switch (token.charAt(slashIdx + 1)) {
+						// always skipped, and a backslash that ends the field is dropped.
+						switch (slashIdx + 1 < maxIdx ? token.charAt(slashIdx + 1) : '\\') {
 						case 'n':
 							sb.append('\n');
 							break;
@@ -465,10 +465,11 @@ public final class KongaStringUtils {
 			return stringToProcess;
 		}
 
-		// Start and end may overlap, e.g. "ab" with "ab" and "b" would give a negative end index.
+		// Start and end must not overlap: "ab" with "ab" and "b" is returned as it is.
 		boolean stringToProcessStartsWithWrapper = stringToProcess.startsWith(startToRmeove);
 		boolean stringToProcessEndsWithWrapper = stringToProcess.endsWith(endToRemove);
-		if (stringToProcessStartsWithWrapper && stringToProcessEndsWithWrapper) {
+		if (stringToProcessStartsWithWrapper && stringToProcessEndsWithWrapper
+				&& stringToProcess.length() >= startToRmeove.length() + endToRemove.length()) {
 			return stringToProcess.substring(startToRmeove.length(), stringToProcess.length() - endToRemove.length());
 		} else {
 			return stringToProcess;
@@ -523,14 +524,15 @@ public final class KongaStringUtils {
 		if (separatotIdx < 0) {
 			return new String[] { original, "" };
 		}
-		// The second part keeps the separator, so insertAt puts its text just before afterThis,
-		// not after it.
+		// The second part keeps the separator.
 		return new String[] { original.substring(0, separatotIdx), original.substring(separatotIdx) };
 	}
 
 	public static String insertAt(String original, String toInsert, String afterThis) {
 		final String[] splitInTwo = splitInTwo(original, afterThis);
-		return splitInTwo[0] + toInsert + splitInTwo[1];
+		// The second part starts with afterThis when it is found, and the text goes in after it.
+		final int anchorLength = splitInTwo[1].isEmpty() ? 0 : afterThis.length();
+		return splitInTwo[0] + splitInTwo[1].substring(0, anchorLength) + toInsert + splitInTwo[1].substring(anchorLength);
 	}
 
 	public static String ensureEndsWith(String original, String endsWith) {

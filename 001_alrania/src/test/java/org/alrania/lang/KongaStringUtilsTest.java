@@ -37,6 +37,7 @@ public class KongaStringUtilsTest {
 		assertArrayEquals(new String[] { "\tx", "y" }, KongaStringUtils.split("\\tx\ty"));
 		assertArrayEquals(new String[] { "a\nb\r", "", "c" }, KongaStringUtils.split("a\\nb\\r\t\tc"));
 		assertArrayEquals(new String[] { "a" }, KongaStringUtils.split("a\t"));
+		assertArrayEquals(new String[] { "a", "b" }, KongaStringUtils.split("a\\\tb"));
 		assertArrayEquals(new String[] { "a", "b\tc" }, KongaStringUtils.splitWithFirstTab("a\tb\tc"));
 		assertEquals(0, KongaStringUtils.splitWithFirstTab("abc").length);
 	}
@@ -54,6 +55,7 @@ public class KongaStringUtilsTest {
 		assertEquals("b", KongaStringUtils.unwrap("(b)"));
 		assertEquals("x", KongaStringUtils.removeStartAndEndIfBothPresent("[x]", "[", "]"));
 		assertEquals("[x", KongaStringUtils.removeStartAndEndIfBothPresent("[x", "[", "]"));
+		assertEquals("'", KongaStringUtils.removeStartAndEndIfBothPresent("'", "'"));
 		assertEquals("x", KongaStringUtils.removeStartAndEnd("[x", "[", "]"));
 	}
 
@@ -73,6 +75,6 @@ public class KongaStringUtilsTest {
 		assertEquals(7, KongaStringUtils.parseInt("4x2", 7));
 		assertEquals(7, KongaStringUtils.parseInt(null, 7));
 		assertEquals(2, KongaStringUtils.indexOfAny("ab;c", ";,"));
-		assertEquals("a-b", KongaStringUtils.insertAt("ab", "-", "b"));
+		assertEquals("ab-c", KongaStringUtils.insertAt("abc", "-", "b"));
 	}
 }

@@ -155,8 +155,8 @@ public final class BuildVersion implements Version {
         if (value.indexOf(" ") < 0) {
             return value;
         }
-        // When there is no dash, a dash is inserted at the first space, e.g. "1.2.3 beta" becomes
-        // "1.2.3-beta".
+        // When there is no dash, a dash is inserted after the first space, e.g. "1.2.3 beta"
+        // becomes "1.2.3 -beta".
         return KongaStringUtils.insertAt(value, "-", " ");
     }
 
