@@ -5,7 +5,7 @@ import java.sql.SQLException;
 
 public enum TransactionIsolationLevel {
     /**
-     * 0 matches Connection.TRANSACTION_NONE, which apply passes to setTransactionIsolation as is.
+     * 0 matches Connection.TRANSACTION_NONE; apply leaves the connection's isolation level as it is.
      */
     DEFAULT(0), //
     READ_UNCOMMITTED(Connection.TRANSACTION_READ_UNCOMMITTED), //
@@ -24,7 +24,9 @@ public enum TransactionIsolationLevel {
     }
 
     public void apply(final Connection connection) throws SQLException {
-        connection.setTransactionIsolation(code);
+        if (this != DEFAULT) {
+            connection.setTransactionIsolation(code);
+        }
     }
 
     public static TransactionIsolationLevel fromCode(final int code) {

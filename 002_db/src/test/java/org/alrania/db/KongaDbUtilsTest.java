@@ -70,6 +70,8 @@ public class KongaDbUtilsTest {
 	public void isolationLevels() throws SQLException {
 		TransactionIsolationLevel.SERIALIZABLE.apply(conn);
 		assertEquals(TransactionIsolationLevel.SERIALIZABLE, TransactionIsolationLevel.fromCode(conn.getTransactionIsolation()));
+		TransactionIsolationLevel.DEFAULT.apply(conn);
+		assertEquals(TransactionIsolationLevel.SERIALIZABLE, TransactionIsolationLevel.fromCode(conn.getTransactionIsolation()));
 		assertEquals(TransactionIsolationLevel.DEFAULT, TransactionIsolationLevel.fromCode(99));
 	}
 

@@ -109,8 +109,12 @@ public final class TableInfoProviderFactory {
 			ResultSet rs = null;
 
 			try {
-				// "%" matches every column name of the table.
-				rs = dmd.getColumns(td.catalog(), td.schema(), td.tableName(), "%");
+				// "%" matches every column name of the table; '_' and '%' in the table name are
+				// escaped so that they match only themselves.
+				final String escape = dmd.getSearchStringEscape();
+				final String tableName = td.tableName().replace(escape, escape + escape)
+						.replace("_", escape + "_").replace("%", escape + "%");
+				rs = dmd.getColumns(td.catalog(), td.schema(), tableName, "%");
 				while (rs.next()) {
 					out.addColumn(ColumnDescriptorFactory.newResultSetBasedFactory(rs).createDescriptor());
 				}
