@@ -78,6 +78,8 @@ public final class KongaIoUtils {
                                                                                     file),
                                                                encoding));
             writer.write(data);
+            // Closed here too, so a failing final flush is thrown rather than only printed.
+            writer.close();
         } finally {
             KongaIoUtils.close(writer);
         }
@@ -130,6 +132,7 @@ public final class KongaIoUtils {
                     writer.newLine();
                 }
             }
+            writer.close();
         } finally {
             KongaIoUtils.close(writer);
         }

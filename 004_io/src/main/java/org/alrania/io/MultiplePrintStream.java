@@ -22,8 +22,7 @@ public class MultiplePrintStream extends PrintStream {
                                PrintStream[] additionalStreams) throws FileNotFoundException,
                                                                UnsupportedEncodingException {
         // The superclass opens its own handle on the target, and mainStream opens a second one;
-        // all writes go through mainStream, so the superclass handle is never written to or closed
-        // here.
+        // all writes go through mainStream, so the superclass handle is only closed.
         super(file,
               csn);
         this.mainStream = new PrintStream(
@@ -151,8 +150,9 @@ public class MultiplePrintStream extends PrintStream {
 
     @Override
     public void close() {
-        // The superclass stream is not closed, so for file targets its handle stays open.
+        // The superclass stream holds its own handle for file targets, so it is closed as well.
         mainStream.close();
+        super.close();
 
         for (PrintStream printStream : additionalStreams) {
             printStream.close();

@@ -75,6 +75,12 @@ public class ResourceSafeIoTest {
 		assertEquals("a" + KongaIoUtils.LINE_BREAK + KongaIoUtils.LINE_BREAK + "c", KongaIoUtils.read(file, "UTF-8"));
 		KongaIoUtils.write(file, "ü", "UTF-8");
 		assertEquals("ü", KongaIoUtils.read(file, "UTF-8"));
+		try {
+			// the final flush fails on a full disk
+			KongaIoUtils.write(new File("/dev/full"), "x", "UTF-8");
+			throw new AssertionError("a failed write passed");
+		} catch (IOException expected) {
+		}
 		assertEquals("000aff", KongaIoUtils.inputStreamToHexString(new ByteArrayInputStream(new byte[] { 0, 10, -1 }), 2));
 		assertTrue(KongaIoUtils.close(null));
 		assertFalse(KongaIoUtils.close(() -> {
