@@ -131,6 +131,9 @@ public final class FileUtils {
 	 */
 	public static void deleteFilesRecursively(File rootFolder) {
 		final File[] children = rootFolder.listFiles();
+		if (children == null) {
+			return;
+		}
 
 		for (File child : children) {
 			if (child.isDirectory()) {

@@ -44,7 +44,8 @@ public final class KongaCommandSocketListener implements CommandListener {
     public KongaCommandSocketListener(int listenPort, String moduleName) {
         this.listenPort = listenPort;
         this.moduleName = moduleName;
-        this.commandHandlers = Maps.newHashMap();
+        // Concurrent, as the listener thread reads it while handlers are registered.
+        this.commandHandlers = Maps.newConcurrentMap();
         this.threadPriority = -1;
     }
 
@@ -181,6 +182,8 @@ public final class KongaCommandSocketListener implements CommandListener {
                       // listening method.
                 } catch (SocketTimeoutException e) {
                 } catch (IOException | InterruptedException e) {
+                    System.err.println(e.getMessage());
+                    e.printStackTrace(System.err);
                 } catch (RuntimeException e) {
                     System.err.println(e.getMessage());
                     e.printStackTrace(System.err);

@@ -92,6 +92,8 @@ public class IllegalNameException extends RuntimeException {
             // This avoids a double period when the message already ends in ".".
             if (messageExists && !this.message.endsWith(".")) {
                 sb.append(". ");
+            } else if (messageExists) {
+                sb.append(" ");
             }
 
             sb.append("Illegal name: ");

@@ -23,7 +23,12 @@ public final class BooleanKeyValue implements KeyValue<String, Boolean>
     @Override
     public Boolean get(final String key, final Boolean defaultValue)
     {
-        return prefs.getBoolean(key, defaultValue);
+        // A null default is returned when the key holds no value.
+        if (defaultValue == null && prefs.getString(key, null) == null)
+        {
+            return null;
+        }
+        return prefs.getBoolean(key, Boolean.TRUE.equals(defaultValue));
     }
 
 

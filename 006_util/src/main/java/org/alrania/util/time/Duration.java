@@ -87,10 +87,12 @@ public final class Duration implements Comparable<Duration>
         appendHours(sb);
         appendMinutes(sb);
         // "< 1 sec" is written only when nothing else was written and milliseconds are left out,
-        // so the text is never empty.
+        // and "0 ms" when the duration is zero with milliseconds, so the text is never empty.
         appendSeconds(sb, sb.length() == 0 && !includeMilliseconds);
         if (includeMilliseconds)
             appendMilliSeconds(sb);
+        if (sb.length() == 0)
+            sb.append("0 ms");
         return sb.toString();
     }
 

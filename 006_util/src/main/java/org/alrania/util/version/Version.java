@@ -34,10 +34,10 @@ public interface Version extends Comparable<Version>, Serializable {
     Version UNKNOWN = new Version() {
         @Override
         public int compareTo(Version version) {
-            // This is not symmetric with the real classes: UNKNOWN compares greater than
-            // everything, but a real version compares its own number against -1 and so also
-            // reports itself greater. Sorting a mix of the two is therefore unreliable.
-            return 1;
+            // This is not symmetric with the real classes: UNKNOWN compares equal to itself and
+            // greater than everything else, but a real version compares its own number against -1
+            // and so also reports itself greater. Sorting a mix of the two is therefore unreliable.
+            return version == this ? 0 : 1;
         }
 
         @Override

@@ -51,9 +51,9 @@ public class ZipFileWriter {
         init();
         // Opened before putNextEntry, so a missing source file adds no entry.
         FileInputStream in = new FileInputStream(stFile);
-        m_zip.putNextEntry(new ZipEntry(stRelativeName.replace('\\', '/')));
 
         try {
+            m_zip.putNextEntry(new ZipEntry(stRelativeName.replace('\\', '/')));
             int nReadBytes = 0;
 
             if (m_buf == null)

@@ -297,6 +297,8 @@ public final class ZipUtils {
             // dos must be closed before toByteArray so the deflater writes its remaining output.
             KongaIoUtils.close(dos);
             KongaIoUtils.close(bos);
+            // The stream does not end a deflater it was given, so its native memory is freed here.
+            deflater.end();
         }
 
         return bos.toByteArray();
@@ -388,6 +390,7 @@ public final class ZipUtils {
         while ((resultLength = decompresser.inflate(buffer)) > 0) {
             unzipped.write(buffer, 0, resultLength);
         }
+        decompresser.end();
 
         return unzipped.toByteArray();
     }
