@@ -18,8 +18,8 @@ public class ClassStringConverter<E> extends StringConverter<Class<E>> {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     @Override
     public Class<E> apply(String arg0) {
-        // Raw cast so that asSubclass yields a Class<E> rather than Class<? extends E>
-        return ((Class) TO_CLASS.apply(arg0)).asSubclass(clazz);
+        // TO_CLASS gives a raw Class, so asSubclass yields a Class<E> rather than Class<? extends E>
+        return TO_CLASS.apply(arg0).asSubclass(clazz);
     }
 
 }

@@ -382,19 +382,19 @@ public final class KongaStringUtils {
 	 */
 	public static String findLongestCommonStartFragment(Iterable<String> strings, boolean caseInsensitive) {
 		String longestCommonStartFragment = null;
-		for (String macro : strings) {
+		for (String string : strings) {
 			if (longestCommonStartFragment == null) {
-				longestCommonStartFragment = macro;
+				longestCommonStartFragment = string;
 				continue;
 			}
 
 			final StringBuilder sbFragment = new StringBuilder();
 			for (int i = 0; i < longestCommonStartFragment.length(); i++) {
-				if (i >= macro.length()) {
+				if (i >= string.length()) {
 					break;
 				}
 				char currentFragmentChar = longestCommonStartFragment.charAt(i);
-				if (!isSame(currentFragmentChar, macro.charAt(i), caseInsensitive)) {
+				if (!isSame(currentFragmentChar, string.charAt(i), caseInsensitive)) {
 					break;
 				}
 				sbFragment.append(currentFragmentChar);

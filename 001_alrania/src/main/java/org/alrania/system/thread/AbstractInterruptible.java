@@ -197,17 +197,17 @@ public abstract class AbstractInterruptible implements Interruptible {
 	
 	public static void main(String[] args) {
 		// These assert statements run only when assertions are enabled.
-		int a = 0;
-		a ^= 0;
-		a |= 1;
-		assert(a == 1);
-		int b = a | 2 | 16;
-		b ^= 1;
-		b ^= 0;
-		assert(b == 18);
-		b ^= 2;
-		b |= 4;
-		assert(b == 20);
+		int a = IDLE;
+		a ^= IDLE;
+		a |= RUNNING;
+		assert(a == RUNNING);
+		int b = a | STOPPING | INTERRUPTED;
+		b ^= RUNNING;
+		b ^= IDLE;
+		assert(b == (STOPPING | INTERRUPTED));
+		b ^= STOPPING;
+		b |= DONE;
+		assert(b == (DONE | INTERRUPTED));
 	}
 	
 }
