@@ -149,9 +149,8 @@ public class DBConnectionInfo {
             // driver, otherwise getConnection throws SQLException.
             e.printStackTrace();
         }
-        Connection conn = DriverManager.getConnection(getJdbcUrl(), user,
+        return DriverManager.getConnection(getJdbcUrl(), user,
                 password);
-        return conn;
     }
 
     /**
@@ -174,16 +173,14 @@ public class DBConnectionInfo {
      *             connection interface cannot provide a valid connection.
      */
     public Connection getConnection(final long timeout) throws SQLException {
-        Connection conn = null;
         // Attempts are capped at 200 and floored at 1, so a timeout of 0 or less still tries once;
         // for example a timeout of 50 gives 50 attempts spaced 1 ms apart.
         final long numberOfAttemps = Math.max(Math.min(timeout, 200), 1);
         SQLException lastException = null;
         for (int i = 0; i < numberOfAttemps; ++i) {
             try {
-                conn = getConnection();
                 // Connection is Ok, return it.
-                return conn;
+                return getConnection();
             } catch (final SQLException e) {
                 // Connection was not Ok, wait timeout / number of attemps.
                 if (i % 10 == 0) {

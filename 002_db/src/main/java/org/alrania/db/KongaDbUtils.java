@@ -96,7 +96,6 @@ public final class KongaDbUtils {
 		Statement stm = null;
 		ResultSet rs = null;
 
-		int generatedID = -1;
 		try {
 			stm = conn.createStatement();
 
@@ -105,8 +104,7 @@ public final class KongaDbUtils {
 			rs = stm.executeQuery("SELECT currval('" + sequence + "_id_seq')");
 
 			if (rs.next()) {
-				generatedID = rs.getInt(1);
-				return generatedID;
+				return rs.getInt(1);
 			}
 
 			throw new SQLException("Failed to get auto generated ID for " + sequence);
@@ -181,14 +179,12 @@ public final class KongaDbUtils {
 		Statement stm = null;
 		ResultSet rs = null;
 
-		int generatedID = -1;
 		try {
 			stm = conn.createStatement();
 			rs = stm.executeQuery("SELECT last_insert_id()");
 
 			if (rs.next()) {
-				generatedID = rs.getInt(1);
-				return generatedID;
+				return rs.getInt(1);
 			}
 
 			throw new SQLException("Failed to get auto generated ID");

@@ -26,15 +26,15 @@ public abstract class TableDescriptorFactory {
 			final DescriptorImpl result = new DescriptorImpl();
 			// Some drivers return fewer than ten columns, and reading past the last one would
 			// throw SQLException.
-			final int	cCount = rs.getMetaData().getColumnCount();
+			final int	columnCount = rs.getMetaData().getColumnCount();
 			int i = 1;
 
 			// Only read as many entries as the result set has columns
 			for (Entry e : Entry.values()) {
 				result.values.put(e, e.getValueFromDb(rs));
-				// With cCount 4, entries 1 to 4 are read and the loop stops, leaving REMARKS
+				// With columnCount 4, entries 1 to 4 are read and the loop stops, leaving REMARKS
 				// onward absent from the map.
-				if (++i > cCount) {
+				if (++i > columnCount) {
 					break;
 				}
 			}
