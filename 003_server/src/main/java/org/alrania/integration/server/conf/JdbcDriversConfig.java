@@ -45,14 +45,12 @@ public final class JdbcDriversConfig {
     }
 
     private static Document parseFile(File file) throws ServerConfigurationException {
-        Document document;
         try {
-            document = DomParser.parseFile(file);
+            return DomParser.parseFile(file);
         } catch (Exception e) {
             throw new ServerConfigurationException("The file " + file.getAbsolutePath() +
                     " does not contain a valid JDBC driver configuration.", e);
         }
-        return document;
     }
 
     /**

@@ -124,17 +124,16 @@ public class LocationPasswordLookup {
 				return null;
 			}
 
-			String rawPassword = new SourcesTab(this.tranDbConnection).query(id.intValue()).get_password();
+			String encryptedPassword = new SourcesTab(this.tranDbConnection).query(id.intValue()).get_password();
 			// No stored password gives null before the access check, so a caller without
 			// permission learns only that nothing is stored.
-			if (rawPassword == null) {
+			if (encryptedPassword == null) {
 				return null;
 			}
 
 			// Access is checked only after the row is found, and before decryption, so a denied
 			// user never receives the decrypted value.
 			this.verifyAccess(guid);
-			String encryptedPassword = rawPassword;
 			return Crypto.decryptString(encryptedPassword);
 		} catch (SQLException e) {
 			// handleLookupException always throws, so the return below is reached only for the
@@ -156,13 +155,12 @@ public class LocationPasswordLookup {
 			}
 
 			// Same steps as the source lookup, but against the targets table.
-			String rawPassword = new TargetsTab(this.tranDbConnection).query(id.intValue()).get_password();
-			if (rawPassword == null) {
+			String encryptedPassword = new TargetsTab(this.tranDbConnection).query(id.intValue()).get_password();
+			if (encryptedPassword == null) {
 				return null;
 			}
 
 			this.verifyAccess(guid);
-			String encryptedPassword = rawPassword;
 			return Crypto.decryptString(encryptedPassword);
 		} catch (SQLException e) {
 			handleLookupException(e);

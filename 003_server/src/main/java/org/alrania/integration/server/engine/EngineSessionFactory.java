@@ -7,5 +7,5 @@ import org.alrania.integration.server.ExternalApiSupport;
  */
 public interface EngineSessionFactory<S extends EngineSession<S>>
 {
-  S newSession( final ExternalApiSupport sis );
+  S newSession( final ExternalApiSupport support );
 }

@@ -84,12 +84,9 @@ public class ServerLogBuilder {
     }
 
     private FileHandler getFileHandler(final Logger logger) throws SecurityException, IOException {
-        FileHandler handler = null;
-
         // FileHandler throws IllegalArgumentException if limit is below 0 or fileCount is below 1.
         // That exception is not caught in configureHandlers.
-        handler = new FileHandler(getFileHandlerPattern(logger, this.logDir), this.limit, this.fileCount);
-        return handler;
+        return new FileHandler(getFileHandlerPattern(logger, this.logDir), this.limit, this.fileCount);
     }
 
     private String getFileHandlerPattern(final Logger logger, final File logDir) {

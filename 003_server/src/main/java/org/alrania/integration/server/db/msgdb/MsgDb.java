@@ -78,9 +78,7 @@ public class MsgDb
     public Statement createStatement()
     throws SQLException
     {
-        Statement m_Statement;
-        m_Statement= msgDbConnection.createStatement();
-        return m_Statement;
+        return msgDbConnection.createStatement();
     }
 
     /**
