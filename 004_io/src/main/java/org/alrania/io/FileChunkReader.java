@@ -31,9 +31,9 @@ public class FileChunkReader {
 
     private int                currentChunk;
 
-    public FileChunkReader(File logloggingHandlerFile,
+    public FileChunkReader(File file,
                            int chunkSize) {
-        this(logloggingHandlerFile,
+        this(file,
              chunkSize,
              null);
     }
