@@ -41,8 +41,7 @@ public class CSVText {
 		Statement stmt = conn.createStatement();
 		try {
 			String query = "SELECT transformation_id FROM operationstab where operation_id=" + operation_id;
-			String tid="-10"; // Fatal Error code			
-			tid = executeQuery(stmt, query);
+			String tid = executeQuery(stmt, query);
 			if (tid.isEmpty()) {
 				throw new  PipelinePluginException("No tranformationID for operationid="+operation_id);
 			}

@@ -106,8 +106,7 @@ public class FileContents {
 			byte[] subs = new byte[len];
 			// copy bytes from current buffer 
 			if (offset + len <= current_end_pos) {
-				String s = new String(current_buf,(int)(pos - current_offset),len,encoding_name);
-				return s;
+				return new String(current_buf,(int)(pos - current_offset),len,encoding_name);
 			}
 			int buf_pos = 0;
 			// Copies the rest of each block and then moves on to the next one until the range ends

@@ -15,8 +15,7 @@ public class HtmlFormEncoder {
 	private static String urlencode(String val) throws UnsupportedEncodingException {
 		// Empty values are returned unchanged; a null value is not allowed.
 		if (val.isEmpty()) return val;
-		val = URLEncoder.encode(val,urlENC );
-		return val;
+		return URLEncoder.encode(val,urlENC );
 	}
 	// encode list of string, using the URL character encoding rules
 	public static List<String> getEncodingValues(List<String> vals) throws UnsupportedEncodingException  {

@@ -25,7 +25,6 @@ public class TextParser implements DocParser {
     protected FileContents fc;
 
     public TextParser(FileContents fc, char qualifier, char delimiter, boolean isFlat) {
-        this.isFlat = false;
         this.fc = fc;
         this.qualifier = qualifier;
         this.delimiter = delimiter;
