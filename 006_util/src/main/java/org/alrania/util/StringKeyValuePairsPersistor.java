@@ -23,13 +23,12 @@ public final class StringKeyValuePairsPersistor
 	 * Persists the specified string key value pairs except for the keys
 	 * in the specified set.
 	 */
-	@SuppressWarnings("unchecked")
 	public static void save(
 		StringKeyValuePairs		pairs,
 		Persistor				persistor,
 		Set<String>				exceptions)
 	{
-		for (String key : (Set<String>) (Set) pairs.getKeys()) {
+		for (String key : pairs.getKeys()) {
 			if(exceptions != null && exceptions.contains(key)) { continue; }
 			Persistor pp = persistor.createChild(ITEM);
 			pp.putString(KEY, key);

@@ -48,7 +48,7 @@ public final class DefaultPBEStringCryptographer implements PBEStringCryptograph
 	 */
 	public DefaultPBEStringCryptographer(byte[] salt, int iterationCount)
 	{
-		m_salt = (byte[]) salt.clone();
+		m_salt = salt.clone();
 		m_iterationCount = iterationCount;
 		
 		m_algorithm = DEFAULT_ALGORITHM;

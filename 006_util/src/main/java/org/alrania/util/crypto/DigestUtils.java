@@ -103,8 +103,7 @@ public final class DigestUtils
 	throws FileNotFoundException, IOException
 	{
 		byte[] md5Digest = getMd5FileDigest(filePath);
-		String digest = new String(Hex.encodeHex(md5Digest)).toLowerCase();
-		return digest;
+		return new String(Hex.encodeHex(md5Digest)).toLowerCase();
 	}
 
 
@@ -133,9 +132,7 @@ public final class DigestUtils
 	public static String getMd5DigestAsHexString(String value)
 	{
 		byte[] digest = getMd5Digest(value);
-		String digestAsHex = 
-			KongaStringUtils.toHexString(digest);
-		return digestAsHex;
+		return KongaStringUtils.toHexString(digest);
 	}
 
 	//------------------------------------------------------------------

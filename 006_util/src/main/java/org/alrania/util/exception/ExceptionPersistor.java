@@ -58,8 +58,7 @@ public final class ExceptionPersistor {
 	
 	private String serializeAndBase64Encode(Exception ex) throws Exception {
 		byte[] exceptionBytes = SerializationUtils.serialize(ex);
-		String encoded = new String(Base64.encodeBase64(exceptionBytes), "UTF-8");
-		return encoded;
+		return new String(Base64.encodeBase64(exceptionBytes), "UTF-8");
 	}
 
 	private static class Restorer {
@@ -98,8 +97,7 @@ public final class ExceptionPersistor {
 		private Exception decodeAndDeserialize(String base64EncodedBytes)
 				throws Exception {
 			byte[] bytes = Base64.decodeBase64(base64EncodedBytes.getBytes("UTF-8"));
-			Exception ex = (Exception) SerializationUtils.deserialize(bytes);
-			return ex;
+			return (Exception) SerializationUtils.deserialize(bytes);
 		}
 		private StackTraceElement[] restoreStackTrace(
 				Persistor exceptionPersistor) {

@@ -449,9 +449,9 @@ public final class BuildVersion implements Version {
 
     private static long getVersionNumber(int major, int minor, int patch, int build) {
         // The sum is done in long so that a major of 400 (4 x 10^15) does not overflow.
-        return (long) MAJOR_CONVERSION * major +
-            (long) MINOR_CONVERSION * minor +
-            (long) PATCH_CONVERSION * patch +
-            (long) BUILD_CONVERSION * build;
+        return MAJOR_CONVERSION * major +
+            MINOR_CONVERSION * minor +
+            PATCH_CONVERSION * patch +
+            BUILD_CONVERSION * build;
     }
 }

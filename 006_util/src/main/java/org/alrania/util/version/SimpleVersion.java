@@ -355,9 +355,9 @@ public final class SimpleVersion implements Version {
     private static long getVersionNumber(int major, int minor, int patch) {
         // Long arithmetic is used to match the interface's long version number; the largest value,
         // about 4 x 10^9, would overflow int.
-        return (long) MAJOR_CONVERSION * major +
-            (long) MINOR_CONVERSION * minor +
-            (long) PATCH_CONVERSION * patch;
+        return MAJOR_CONVERSION * major +
+            MINOR_CONVERSION * minor +
+            PATCH_CONVERSION * patch;
     }
 
 }
