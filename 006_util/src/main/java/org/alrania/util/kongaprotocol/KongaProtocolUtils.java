@@ -228,8 +228,7 @@ public final class KongaProtocolUtils {
 		String moduleName = response.getModuleName();
 		appendInt(buffer, moduleName.length());
 		appendString(buffer, moduleName);
-		// Direction byte: 1 marks a response
-		buffer.write(1);
+		buffer.write(PacketDirection.Response.getId());
 		appendInt(buffer, 0);
 		int errorCode = response.getErrorCode();
 		appendInt(buffer, errorCode);

@@ -79,7 +79,7 @@ public class StringLimiter {
     start = 0;
     end = it.next();
 
-    while (end != -1) {
+    while (end != BreakIterator.DONE) {
       String word = input.substring(start, end);
 
       // Leaves room for "...". With maxLength 10, kept words total at most 7 characters, so the

@@ -27,7 +27,7 @@ public final class WordFinder
         iterator.setText(text);
 
         int start = prepareIteratorForForwardSearch(startPosition);
-        for (int end = iterator.next() ; end != -1 ; start = end, end = iterator.next())
+        for (int end = iterator.next() ; end != BreakIterator.DONE ; start = end, end = iterator.next())
         {
             final String matchMaybe = text.substring(start, end);
             if (match.equals(matchMaybe))
@@ -68,7 +68,7 @@ public final class WordFinder
         int end = prepareIteratorForBackwardSearch(startPosition);
         // Walks boundaries backward, testing each segment from start to end; returns -1 when the
         // first boundary is passed.
-        for (int start = iterator.previous() ; start != -1 ; end = start, start = iterator.previous())
+        for (int start = iterator.previous() ; start != BreakIterator.DONE ; end = start, start = iterator.previous())
         {
             final String matchMaybe = text.substring(start, end);
             if (match.equals(matchMaybe))

@@ -104,62 +104,62 @@ public class DateBuilder
 
     public DateBuilder january(int day)
     {
-        return month(0).dayOfMonth(day);
+        return month(Calendar.JANUARY).dayOfMonth(day);
     }
 
     public DateBuilder february(int day)
     {
-        return month(1).dayOfMonth(day);
+        return month(Calendar.FEBRUARY).dayOfMonth(day);
     }
 
     public DateBuilder march(int day)
     {
-        return month(2).dayOfMonth(day);
+        return month(Calendar.MARCH).dayOfMonth(day);
     }
 
     public DateBuilder april(int day)
     {
-        return month(3).dayOfMonth(day);
+        return month(Calendar.APRIL).dayOfMonth(day);
     }
 
     public DateBuilder may(int day)
     {
-        return month(4).dayOfMonth(day);
+        return month(Calendar.MAY).dayOfMonth(day);
     }
 
     public DateBuilder june(int day)
     {
-        return month(5).dayOfMonth(day);
+        return month(Calendar.JUNE).dayOfMonth(day);
     }
 
     public DateBuilder july(int day)
     {
-        return month(6).dayOfMonth(day);
+        return month(Calendar.JULY).dayOfMonth(day);
     }
 
     public DateBuilder august(int day)
     {
-        return month(7).dayOfMonth(day);
+        return month(Calendar.AUGUST).dayOfMonth(day);
     }
 
     public DateBuilder september(int day)
     {
-        return month(8).dayOfMonth(day);
+        return month(Calendar.SEPTEMBER).dayOfMonth(day);
     }
 
     public DateBuilder october(int day)
     {
-        return month(9).dayOfMonth(day);
+        return month(Calendar.OCTOBER).dayOfMonth(day);
     }
 
     public DateBuilder november(int day)
     {
-        return month(10).dayOfMonth(day);
+        return month(Calendar.NOVEMBER).dayOfMonth(day);
     }
 
     public DateBuilder december(int day)
     {
-        return month(11).dayOfMonth(day);
+        return month(Calendar.DECEMBER).dayOfMonth(day);
     }
 
     /**
