@@ -122,7 +122,6 @@ public final class KongaCommandSocketListener implements CommandListener {
             if (null == request) {
                 throw new NullPointerException("request");
             }
-            Preconditions.checkNotNull(request, "request");
 
             authenticateRequest(request);
 

@@ -21,12 +21,11 @@ public class KongaResponse extends KongaPacket implements Iterable<CommandResult
     /**
      * Constructor.
      *
-     * @param protocolEndString
-     *            the protcol end string to use. Otherwise, the default protocol
-     *            is used
+     * @param moduleName
+     *            the name of the module that sends the response
      */
-    public KongaResponse(String protocolEndString) {
-        super(protocolEndString);
+    public KongaResponse(String moduleName) {
+        super(moduleName);
     }
 
     /**
