@@ -195,7 +195,7 @@ public class FileContents {
 	private boolean load(long pos) {
 		try {
 			open();
-			current_offset = ((long)(pos / buffer_length)) * buffer_length;
+			current_offset = (pos / buffer_length) * buffer_length;
 			raf.seek(current_offset);
 			current_length = raf.read(buf[current]);
 			current_end_pos = current_offset + current_length;
