@@ -302,8 +302,8 @@ public final class KongaProtocolUtils {
 		String moduleName = getString(rawData, index, moduleNameLength);
 		index += moduleNameLength;
 		if (!hasEnoughInput(rawData, index, 1)) throw new KongaProtocolException("Not enough input to determine direction of packet");
-		if (!((rawData[index] == 0) || (rawData[index] == 1))) throw new KongaProtocolException("Direction byte has to be either 0 or 1.");
-		PacketDirection direction = (rawData[index] == 0) ? PacketDirection.Request : PacketDirection.Response;
+		if (!((rawData[index] == PacketDirection.Request.getId()) || (rawData[index] == PacketDirection.Response.getId()))) throw new KongaProtocolException("Direction byte has to be either 0 or 1.");
+		PacketDirection direction = (rawData[index] == PacketDirection.Request.getId()) ? PacketDirection.Request : PacketDirection.Response;
 		if (direction != PacketDirection.Request) throw new KongaProtocolException("This packet is not a request.");
 		index++;
 		if (!hasEnoughInputForInt(rawData, index)) throw new KongaProtocolException("Not enough input for the size of the module specific area.");
