@@ -71,13 +71,9 @@ public class ServerLogBuilder {
             handler.setFormatter(new SimpleFormatter());
             logger.addHandler(handler);
         }
-        catch (SecurityException e1) {
+        catch (SecurityException | IOException e1) {
             // If the handler cannot be created, the logger writes to its parent handlers instead,
             // and the error is logged there.
-            logger.setUseParentHandlers(true);
-            logger.log(Level.SEVERE, "Unable to create file handler", e1);
-        }
-        catch (IOException e1) {
             logger.setUseParentHandlers(true);
             logger.log(Level.SEVERE, "Unable to create file handler", e1);
         }
